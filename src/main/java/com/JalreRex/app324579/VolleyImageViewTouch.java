@@ -1,0 +1,15 @@
+package com.JalreRex.app324579;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Adds nothing to ImageViewTouch; this constructor lets layouts inflate it.
+ */
+public class VolleyImageViewTouch extends ImageViewTouch {
+
+	public VolleyImageViewTouch(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+}
