@@ -72,6 +72,17 @@ public final class PullToRefreshHeaderLayout extends FrameLayout
         progressBar.setVisibility(0);
     }
 
+    /**
+     * Back to the pull label with the arrow shown, as before refreshing().
+     */
+    public final void reset()
+    {
+        labelText.setText(pullLabel);
+        arrowImage.clearAnimation();
+        arrowImage.setVisibility(0);
+        progressBar.setVisibility(8);
+    }
+
     public final void releaseToRefresh()
     {
         labelText.setText(releaseLabel);

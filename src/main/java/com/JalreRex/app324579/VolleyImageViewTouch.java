@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Adds nothing to ImageViewTouch; this constructor lets layouts inflate it.
+ * Adds nothing to TouchImageView; this constructor lets layouts inflate it.
  */
-public class VolleyImageViewTouch extends ImageViewTouch {
+public class VolleyImageViewTouch extends TouchImageView {
 
 	public VolleyImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);

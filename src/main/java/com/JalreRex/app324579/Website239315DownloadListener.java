@@ -1,0 +1,30 @@
+package com.JalreRex.app324579;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * Hands a download to whatever app views its URL; with none, the screen stays as it is.
+ */
+final class Website239315DownloadListener implements DownloadListener
+{
+
+    Website239315DownloadListener(Website239315 website)
+    {
+        activity = website;
+    }
+
+    @Override
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
+    {
+        try
+        {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+        catch(ActivityNotFoundException activitynotfoundexception) { }
+    }
+
+    final Website239315 activity;
+}

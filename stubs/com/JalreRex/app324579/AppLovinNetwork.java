@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AppLovin ad SDK, which is not rebuilt here: the network is never available and
+ * serves no ad.
+ */
+package com.JalreRex.app324579;
+
+public final class AppLovinNetwork extends AdNetwork {
+
+    @Override
+    protected final boolean isAvailable() {
+        return false;
+    }
+}
