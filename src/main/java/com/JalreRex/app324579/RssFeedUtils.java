@@ -2,6 +2,7 @@ package com.JalreRex.app324579;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.Html;
@@ -12,7 +13,9 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The feed reader: fetches a channel's RSS 2.0 feed and replaces its entries with the feed's items.
@@ -27,9 +30,9 @@ public final class RssFeedUtils
     /**
      * Fetches the channel's feed (http, https or file URL) and replaces its entries in one
      * transaction. Blocks: call it off the main thread. A feed that can't be fetched or parsed
-     * throws, and the stored entries stay as they were.
+     * throws, and the stored entries stay as they were. One refresh runs at a time.
      */
-    public static void refreshChannel(ContentResolver resolver, long channelId) throws Exception
+    public static synchronized void refreshChannel(ContentResolver resolver, long channelId) throws Exception
     {
         String url;
         Cursor cursor = resolver.query(ChannelsContract.CHANNELS_URI, new String[] {"url"}, "_id=?", new String[] {String.valueOf(channelId)}, null);
@@ -55,18 +58,41 @@ public final class RssFeedUtils
             in.close();
         }
         String[] args = {String.valueOf(channelId)};
+        // Items still in the feed keep their rows, and so their ids, so that the list can keep its
+        // top entry in place; the rest are replaced.
+        Map<String, Long> stored = new HashMap<String, Long>();
+        cursor = resolver.query(EntriesContract.ENTRIES_URI, new String[] {"_id", "link", "title"}, "channel_id=?", args, null);
+        try
+        {
+            while(cursor.moveToNext())
+                stored.put(entryKey(cursor.getString(1), cursor.getString(2)), cursor.getLong(0));
+        }
+        finally
+        {
+            cursor.close();
+        }
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-        operations.add(ContentProviderOperation.newDelete(EntriesContract.ENTRIES_URI).withSelection("channel_id=?", args).build());
         for(int i = 0; i < entries.size(); i++)
         {
             ContentValues values = entries.get(i);
             values.put("channel_id", channelId);
             values.put("position", i);
-            operations.add(ContentProviderOperation.newInsert(EntriesContract.ENTRIES_URI).withValues(values).build());
+            Long id = stored.remove(entryKey(values.getAsString("link"), values.getAsString("title")));
+            if(id != null)
+                operations.add(ContentProviderOperation.newUpdate(ContentUris.withAppendedId(EntriesContract.ENTRIES_URI, id)).withValues(values).build());
+            else
+                operations.add(ContentProviderOperation.newInsert(EntriesContract.ENTRIES_URI).withValues(values).build());
         }
+        for(Long id : stored.values())
+            operations.add(ContentProviderOperation.newDelete(ContentUris.withAppendedId(EntriesContract.ENTRIES_URI, id)).build());
         if(channel.size() > 0)
             operations.add(ContentProviderOperation.newUpdate(ChannelsContract.CHANNELS_URI).withSelection("_id=?", args).withValues(channel).build());
         resolver.applyBatch(RSSFeedProvider.AUTHORITY, operations);
+    }
+
+    private static String entryKey(String link, String title)
+    {
+        return link != null ? "link:" + link : "title:" + title;
     }
 
     /**
