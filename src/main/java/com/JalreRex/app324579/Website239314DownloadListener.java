@@ -1,8 +1,6 @@
 package com.JalreRex.app324579;
 
 import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
@@ -21,7 +19,7 @@ final class Website239314DownloadListener implements DownloadListener
     {
         try
         {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            LinkOpener.openUrl(activity, url);
         }
         catch(ActivityNotFoundException activitynotfoundexception) { }
     }

@@ -88,6 +88,11 @@ public class RssContentTest {
     public void linkOptionLoadsTheEntrysLink() {
         RSSClassicContentActivity activity = start(0, LinkAction.OPEN_LINK_IN_APP);
         assertEquals("http://news.test/1", shadowOf(web(activity, 0)).getLastLoadedUrl());
+        // Home goes up to the list screen, the parent the manifest declares.
+        assertTrue(activity.onOptionsItemSelected(new com.actionbarsherlock.internal.view.menu.MenuItemWrapper(
+                new org.robolectric.fakes.RoboMenuItem(android.R.id.home))));
+        assertEquals(RSSClassicListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
