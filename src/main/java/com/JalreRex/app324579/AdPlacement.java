@@ -5,5 +5,5 @@ package com.JalreRex.app324579;
  */
 public enum AdPlacement
 {
-    NONE, TOP, BOTTOM;
+    NONE;
 }
