@@ -244,6 +244,7 @@ public class Website239315 extends SherlockActivity
 
 	@Override
 	protected void onSaveInstanceState(Bundle out) {
+		super.onSaveInstanceState(out);
 		// This state is what onCreate restores when the intent names no page.
 		webView.saveState(out);
 	}

@@ -183,5 +183,6 @@ public class RssListTest {
         assertFalse(view.isRefreshing());
         assertEquals(pullLabel, label.getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.pull_to_refresh_progress).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.pull_to_refresh_image).getVisibility());
     }
 }

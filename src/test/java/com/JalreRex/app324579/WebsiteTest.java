@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
@@ -58,10 +59,13 @@ public class WebsiteTest {
     }
 
     @Test
-    public void recreatedScreenRestoresItsPage() {
+    public void recreatedScreenRestoresItsPageAndItsViews() {
         for (Class<?> screen : SCREENS) {
             ActivityController<SherlockActivity> controller = start(screen, null);
             shadowOf(webView(controller.get())).pushEntryToHistory("file:///android_asset/page.html");
+            Bundle saved = new Bundle();
+            controller.saveInstanceState(saved);
+            assertNotNull(saved.getBundle("android:viewHierarchyState"));
             controller.recreate();
             WebView restored = webView(controller.get());
             assertEquals("file:///android_asset/page.html", restored.copyBackForwardList().getCurrentItem().getUrl());
