@@ -14,10 +14,10 @@ public final class AdNetworkManager implements FallbackCallback {
 
 
     // enables the LeadBolt network
-    private static final boolean percentagesEnabled = false;
+    private static final boolean leadBoltEnabled = false;
 
     // when false, no network is chosen at all
-    private static final boolean leadBoltEnabled = true;
+    private static final boolean adNetworksEnabled = true;
 
 
     // share of ad requests out of 100; -1 until computed
@@ -40,7 +40,7 @@ public final class AdNetworkManager implements FallbackCallback {
     private static int airpush360Percentage = -1;
 
     /**
-     * Checked by initAdPercentages; setFallbackEnabled clears it whenever the AdMob setting
+     * Checked by initAdPercentages; setAdMobDisabled clears it whenever the AdMob setting
      * changes.
      */
     private static boolean cutOffsInitialized = false;
@@ -69,7 +69,7 @@ public final class AdNetworkManager implements FallbackCallback {
 
 
     /**
-     * Evaluated during class initialization, where adsDisabled still reads false, so the count is
+     * Evaluated during class initialization, where adMobDisabled still reads false, so the count is
      * 1 and this is max(1, 9) = 9.
      */
     private static final int maxFallbackIndex = Math.max(countEnabledNetworks(), 9);
@@ -99,7 +99,7 @@ public final class AdNetworkManager implements FallbackCallback {
     private static StubAdNetworkAlt staticAdNetwork;
 
     // when true, AdMob is skipped
-    private static boolean adsDisabled = false;
+    private static boolean adMobDisabled = false;
 
     static void initHooks() {}
 
@@ -107,9 +107,9 @@ public final class AdNetworkManager implements FallbackCallback {
      * Sets whether AdMob is skipped; a change clears the computed cut-offs.
      * @param disabled true to skip AdMob, false to use it again
      */
-    static void setFallbackEnabled(boolean disabled) {
+    static void setAdMobDisabled(boolean disabled) {
         // Only a real change resets the cut-offs, so repeated calls with the same value keep them.
-        if (disabled != adsDisabled) {
+        if (disabled != adMobDisabled) {
             cutOffsInitialized = false;
 
             // At -1 no roll in 0..99 falls below a cut-off until they are computed again.
@@ -131,7 +131,7 @@ public final class AdNetworkManager implements FallbackCallback {
             staticAdCutOff = -1;
         }
 
-        adsDisabled = disabled;
+        adMobDisabled = disabled;
     }
 
     /**
@@ -139,16 +139,16 @@ public final class AdNetworkManager implements FallbackCallback {
      * @return the number of ad networks used on this build
      */
     private static int countEnabledNetworks() {
-        // Only AdMob and LeadBolt are counted; with percentagesEnabled false the result is 1 or 0.
+        // Only AdMob and LeadBolt are counted; with leadBoltEnabled false the result is 1 or 0.
         int counter = 0;
 
         // AdMob
-        if (!adsDisabled) {
+        if (!adMobDisabled) {
             counter++;
         }
 
         // LeadBolt
-        if (percentagesEnabled) {
+        if (leadBoltEnabled) {
             counter++;
         }
 
@@ -169,45 +169,15 @@ public final class AdNetworkManager implements FallbackCallback {
 
         // Cut-offs accumulate in the order chooseNetwork tests them, e.g. AdMob 60 and LeadBolt 40
         // give cut-offs 60 and 100.
-        if (!adsDisabled) {
+        if (!adMobDisabled) {
             adMobCutOff = percentSum + adMobPercentage;
             percentSum += adMobPercentage;
         }
 
-        if (percentagesEnabled) {
+        if (leadBoltEnabled) {
             leadBoltCutOff = percentSum + leadBoltPercentage;
             percentSum += leadBoltPercentage;
         }
-
-        String log = "initAdPercentages mAdMobPercentage: " + adMobPercentage;
-        log = "initAdPercentages mMillennialMediaPercentage: " + millennialMediaPercentage;
-        log = "initAdPercentages mMobPartnerPercentage: " + mobPartnerPercentage;
-        log = "initAdPercentages mAdZerkPercentage: " + adZerkPercentage;
-        log = "initAdPercentages mJavascriptAdPercentage: " + javascriptAdPercentage;
-        log = "initAdPercentages mLeadBoltPercentage: " + leadBoltPercentage;
-        log = "initAdPercentages mAdIQuityPercentage: " + adIQuityPercentage;
-        log = "initAdPercentages mAmazonPercentage: " + amazonPercentage;
-        log = "initAdPercentages mSamsungAdHubPercentage: " + samsungAdHubPercentage;
-        log = "initAdPercentages mAppLovinPercentage: " + appLovinPercentage;
-        log = "initAdPercentages mStartAppPercentage: " + startAppPercentage;
-        log = "initAdPercentages mAirpushPercentage: " + airpushPercentage;
-        log = "initAdPercentages mAirpush360Percentage: " + airpush360Percentage;
-        log = "initAdPercentages mStaticAdPercentage: " + staticAdPercentage;
-
-        log = "initAdPercentages mAdMobCutOff: " + adMobCutOff;
-        log = "initAdPercentages mMillennialMediaCutOff: " + millennialMediaCutOff;
-        log = "initAdPercentages mMobPartnerCutOff: " + mobPartnerCutOff;
-        log = "initAdPercentages mAdZerkCutOff: " + adZerkCutOff;
-        log = "initAdPercentages mJavascriptAdCutOff: " + javascriptAdCutOff;
-        log = "initAdPercentages mLeadBoltCutOff: " + leadBoltCutOff;
-        log = "initAdPercentages mAdIQuityCutOff: " + adIQuityCutOff;
-        log = "initAdPercentages mAmazonCutOff: " + amazonCutOff;
-        log = "initAdPercentages mSamsungAdHubCutOff: " + samsungAdHubCutOff;
-        log = "initAdPercentages mAppLovinCutOff: " + appLovinCutOff;
-        log = "initAdPercentages mStartAppCutOff: " + startAppCutOff;
-        log = "initAdPercentages mAirpushCutOff: " + airpushCutOff;
-        log = "initAdPercentages mAirpush360CutOff: " + airpush360CutOff;
-        log = "initAdPercentages mStaticAdCutOff: " + staticAdCutOff;
     }
 
     /**
@@ -495,27 +465,27 @@ public final class AdNetworkManager implements FallbackCallback {
     }
 
     /**
-     * Picks a network by a roll against the cut-offs; null when leadBoltEnabled is false or the
+     * Picks a network by a roll against the cut-offs; null when adNetworksEnabled is false or the
      * roll clears every cut-off.
      */
     public final AdNetwork chooseNetwork() {
         AdNetwork result = null;
 
-        if (!leadBoltEnabled) {
+        if (!adNetworksEnabled) {
             return result;
         }
 
         // nextInt(100) gives 0..99, so a cut-off of 100 covers every roll.
         int randomPercent = new Random().nextInt(100);
         int percentSum = 0;
-        // Counted on each call, so a change to adsDisabled shows up in the split below.
+        // Counted on each call, so a change to adMobDisabled shows up in the split below.
         int networksEnabled = countEnabledNetworks();
 
-        if (!adsDisabled) {
+        if (!adMobDisabled) {
             percentSum += adMobPercentage;
         }
 
-        if (percentagesEnabled) {
+        if (leadBoltEnabled) {
             percentSum += leadBoltPercentage;
         }
 
@@ -544,13 +514,13 @@ public final class AdNetworkManager implements FallbackCallback {
                     }
                 }
 
-                if (!adsDisabled) {
+                if (!adMobDisabled) {
                     // The remainder is added once and then zeroed so the total stays exactly 100.
                     adMobPercentage = percentFilledPerNetwork + percentsNotFilled;
                     percentsNotFilled = 0;
                 }
 
-                if (percentagesEnabled) {
+                if (leadBoltEnabled) {
                     leadBoltPercentage = percentFilledPerNetwork + percentsNotFilled;
                 }
             }
@@ -560,13 +530,13 @@ public final class AdNetworkManager implements FallbackCallback {
         initAdPercentages();
 
         // check networks first to last for appropriate cutoffs
-        if (!adsDisabled && randomPercent < adMobCutOff) {
+        if (!adMobDisabled && randomPercent < adMobCutOff) {
             // The else-if chain lets the first cut-off above the roll win, so its order must match
             // initAdPercentages.
             result = getAdMobNetwork();
         }
 
-        else if (percentagesEnabled && randomPercent < leadBoltCutOff) {
+        else if (leadBoltEnabled && randomPercent < leadBoltCutOff) {
             result = getLeadBoltNetwork();
         }
 
@@ -584,7 +554,6 @@ public final class AdNetworkManager implements FallbackCallback {
 
     @Override
     public final void resetFallbackIndex() {
-        String log = "resetting mCurrentFallbackIndex from " + fallbackIndex + " to 0";
         // The next loadNextFallback call searches from index 1 again.
         fallbackIndex = 0;
     }
@@ -599,9 +568,6 @@ public final class AdNetworkManager implements FallbackCallback {
         }
         
         AdNetwork result = null;
-        String log = "getNextFallbackNetwork - mCurrentFallbackIndex is: " + fallbackIndex;
-
-        log = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
 
         // the stored index moves on by one per call; the search uses its own counter
         fallbackIndex++;
@@ -610,16 +576,14 @@ public final class AdNetworkManager implements FallbackCallback {
         for (int index = fallbackIndex; index <= maxFallbackIndex; index++) {
             
             // AdMob is at network index 1
-            if (!adsDisabled && (index == 1)) {
+            if (!adMobDisabled && (index == 1)) {
                 result = getAdMobNetwork();
-                log = "chose AdMob, index: " + index;
                 break;
             }
 
             // LeadBolt is at network index 4
-            else if (percentagesEnabled && (index == 4)) {
+            else if (leadBoltEnabled && (index == 4)) {
                 result = getLeadBoltNetwork();
-                log = "chose LeadBolt, index: " + index;
                 break;
             }
         }

@@ -21,7 +21,7 @@ public class AdNetworkManagerTest {
 
     @After
     public void enableAdMob() {
-        AdNetworkManager.setFallbackEnabled(false);
+        AdNetworkManager.setAdMobDisabled(false);
     }
 
     @Test
@@ -30,7 +30,7 @@ public class AdNetworkManagerTest {
         assertTrue(network instanceof AdMobNetwork);
         assertSame(manager, network.fallbackCallback);
         assertFalse(network.loaded);
-        AdNetworkManager.setFallbackEnabled(true);
+        AdNetworkManager.setAdMobDisabled(true);
         assertNull(manager.chooseNetwork());
     }
 
