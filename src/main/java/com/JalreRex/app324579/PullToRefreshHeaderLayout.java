@@ -2,7 +2,7 @@ package com.JalreRex.app324579;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -21,20 +21,20 @@ public final class PullToRefreshHeaderLayout extends FrameLayout
     public PullToRefreshHeaderLayout(Context context, int currentMode, String releaseLabel, String pullLabel, String refreshingLabel)
     {
         super(context);
-        ViewGroup header = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this);
+        View header = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this);
         labelText = (TextView)header.findViewById(R.id.pull_to_refresh_text);
         arrowImage = (ImageView)header.findViewById(R.id.pull_to_refresh_image);
         progressBar = (ProgressBar)header.findViewById(R.id.pull_to_refresh_progress);
         LinearInterpolator linearinterpolator = new LinearInterpolator();
-        // Pivot type 1 is relative to the view itself, so at 0.5, 0.5 the arrow turns half a
-        // circle about its centre in 150 ms.
-        flipAnimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);
+        // Pivots relative to the view itself at 0.5, 0.5, so the arrow turns half a circle about
+        // its centre in 150 ms.
+        flipAnimation = new RotateAnimation(0.0F, -180F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipAnimation.setInterpolator(linearinterpolator);
         flipAnimation.setDuration(150L);
         // Fill-after keeps the arrow in its turned position after the animation ends, until the
         // next animation starts.
         flipAnimation.setFillAfter(true);
-        reverseFlipAnimation = new RotateAnimation(-180F, 0.0F, 1, 0.5F, 1, 0.5F);
+        reverseFlipAnimation = new RotateAnimation(-180F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         reverseFlipAnimation.setInterpolator(linearinterpolator);
         reverseFlipAnimation.setDuration(150L);
         reverseFlipAnimation.setFillAfter(true);
@@ -66,10 +66,9 @@ public final class PullToRefreshHeaderLayout extends FrameLayout
     {
         labelText.setText(refreshingLabel);
         arrowImage.clearAnimation();
-        // 4 is INVISIBLE, so the arrow keeps its layout space while the progress bar becomes
-        // VISIBLE (0).
-        arrowImage.setVisibility(4);
-        progressBar.setVisibility(0);
+        // INVISIBLE, so the arrow keeps its layout space while the progress bar shows.
+        arrowImage.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -79,8 +78,8 @@ public final class PullToRefreshHeaderLayout extends FrameLayout
     {
         labelText.setText(pullLabel);
         arrowImage.clearAnimation();
-        arrowImage.setVisibility(0);
-        progressBar.setVisibility(8);
+        arrowImage.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
     public final void releaseToRefresh()

@@ -4,9 +4,11 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +39,7 @@ public class RssEntryAdapter extends CursorAdapter
         hasThumbnail = false;
         thumbWidth = 0;
         thumbHeight = 0;
-        // 17 is Gravity.CENTER.
-        gravity = 17;
+        gravity = Gravity.CENTER;
         this.context = context;
         inflater = LayoutInflater.from(context);
         layoutResId = layout;
@@ -159,21 +160,21 @@ public class RssEntryAdapter extends CursorAdapter
             String summary = cursor.getString(summaryColumn);
             if(summary != null)
             {
-                // A summary that is empty or equal to the title is hidden (8, GONE) rather than
+                // A summary that is empty or equal to the title is hidden (GONE) rather than
                 // shown twice.
                 if(summary.equals(cursor.getString(titleColumn)) || summary.equals(""))
                 {
-                    holder.descriptionView.setVisibility(8);
+                    holder.descriptionView.setVisibility(View.GONE);
                 } else
                 {
                     // Leading whitespace is stripped so the text starts flush.
                     holder.descriptionView.setText(summary.replaceAll("^\\s+", ""));
-                    if(holder.descriptionView.getVisibility() != 0)
-                        holder.descriptionView.setVisibility(0);
+                    if(holder.descriptionView.getVisibility() != View.VISIBLE)
+                        holder.descriptionView.setVisibility(View.VISIBLE);
                 }
             } else
             {
-                holder.descriptionView.setVisibility(8);
+                holder.descriptionView.setVisibility(View.GONE);
             }
         }
         if(holder.dateView != null)
@@ -187,7 +188,7 @@ public class RssEntryAdapter extends CursorAdapter
                 if(date != null)
                 {
                     holder.dateView.setText(DateFormatUtils.formatRelativeDate(date, dt));
-                    holder.dateView.setVisibility(0);
+                    holder.dateView.setVisibility(View.VISIBLE);
                     return;
                 } else
                 {
@@ -206,7 +207,6 @@ public class RssEntryAdapter extends CursorAdapter
     public View newView(Context context, Cursor cursor, ViewGroup group)
     {
         View view = inflater.inflate(layoutResId, group, false);
-        (new StringBuilder("createNewView: ")).append(view).toString();
         if(view != null)
         {
             ViewHolder holder = new ViewHolder();
@@ -217,7 +217,7 @@ public class RssEntryAdapter extends CursorAdapter
             if(hideDate)
             {
                 if(holder.dateView != null)
-                    holder.dateView.setVisibility(8);
+                    holder.dateView.setVisibility(View.GONE);
                 holder.dateView = null;
             }
             if(hasThumbnail)
@@ -228,12 +228,12 @@ public class RssEntryAdapter extends CursorAdapter
             // same centred size.
             if(thumbWidth != 0 && thumbHeight != 0 && holder.thumbnailView != null)
             {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(thumbWidth, thumbHeight, 17);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(thumbWidth, thumbHeight, Gravity.CENTER);
                 holder.thumbnailView.setLayoutParams(params);
                 ImageView selector = (ImageView)view.findViewById(R.id.thumbnail_selector);
                 if(selector != null)
                 {
-                    params = new FrameLayout.LayoutParams(thumbWidth, thumbHeight, 17);
+                    params = new FrameLayout.LayoutParams(thumbWidth, thumbHeight, Gravity.CENTER);
                     selector.setLayoutParams(params);
                 }
             }
@@ -310,7 +310,7 @@ public class RssEntryAdapter extends CursorAdapter
         }
     }
 
-    protected static ColorDrawable placeholderDrawable = new ColorDrawable(0);
+    protected static ColorDrawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
     /**
      * Static, so cached thumbnails outlive any single adapter. 15 is only the initial capacity.
      */
