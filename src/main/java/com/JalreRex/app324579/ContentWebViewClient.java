@@ -46,20 +46,20 @@ final class ContentWebViewClient extends WebViewClient
         {
             try
             {
-                Intent mailIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                fragment.startActivity(mailIntent);
+                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                fragment.startActivity(viewIntent);
             }
-            catch(Exception exception1)
+            catch(Exception exception)
             {
                 webview.loadUrl(url);
             }
         } else
         {
             // only links the user actually tapped leave the web view
-            android.webkit.WebView.HitTestResult ht = webview.getHitTestResult();
-            // Type 0 is UNKNOWN_TYPE. Redirects and script-driven loads have no hit target, so
-            // they stay in the view.
-            if(ht != null && ht.getType() != 0)
+            WebView.HitTestResult ht = webview.getHitTestResult();
+            // Redirects and script-driven loads have no hit target (UNKNOWN_TYPE), so they stay in
+            // the view.
+            if(ht != null && ht.getType() != WebView.HitTestResult.UNKNOWN_TYPE)
             {
                 try
                 {
@@ -79,7 +79,7 @@ final class ContentWebViewClient extends WebViewClient
                         }
                     }
                 }
-                catch(Exception exception2)
+                catch(Exception exception)
                 {
                     webview.loadUrl(url);
                 }
