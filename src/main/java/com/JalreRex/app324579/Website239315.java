@@ -28,7 +28,7 @@ public class Website239315 extends SherlockActivity
    WebView webView;
    private MenuItem refreshItem;
    int actionBarMode = -1;
-   private static HomeAsUpHelper buttonIconProvider = new HomeAsUpHelper();
+   private static HomeAsUpHelper homeAsUpHelper = new HomeAsUpHelper();
 
    private int savedIndex = -1;
 
@@ -89,7 +89,7 @@ public class Website239315 extends SherlockActivity
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 		{
-			ActionBarHelper.configureActionBar(actionBar, false, buttonIconProvider.shouldUseHomeAsUp(this, "button_grid"));
+			ActionBarHelper.configureActionBar(actionBar, false, homeAsUpHelper.shouldUseHomeAsUp(this, "button_grid"));
 			ActionBarHelper.applyActionBarMode(this, actionBar, actionBarMode);
 		}
 		
@@ -108,8 +108,8 @@ public class Website239315 extends SherlockActivity
 		String databasePath = "/data/data/" + getPackageName() + "/databases/";
 		webView.getSettings().setDatabasePath(databasePath);
 		webView.getSettings().setDomStorageEnabled(true);
-		// Greater than 7 means API level 8 and up.
-		if (Build.VERSION.SDK_INT > 7) {
+		// Later than ECLAIR_MR1 means API level 8 and up.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         
@@ -163,16 +163,16 @@ public class Website239315 extends SherlockActivity
 	}
 	
     @Override
-	public boolean onCreateOptionsMenu(Menu inflated) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getSupportMenuInflater();
-		inflater.inflate(R.menu.webview_options_menu, inflated);
-        ActionBarHelper.inflateMenuExtras(inflater, inflated);
+		inflater.inflate(R.menu.webview_options_menu, menu);
+        ActionBarHelper.inflateMenuExtras(inflater, menu);
         // show/hideProgress act only once this is non-null.
-        refreshItem = inflated.findItem(R.id.refresh);
+        refreshItem = menu.findItem(R.id.refresh);
         
         if (progressPending)
             showProgress();
-		return super.onCreateOptionsMenu(inflated);
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
