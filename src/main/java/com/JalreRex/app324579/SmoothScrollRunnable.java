@@ -8,15 +8,15 @@ final class SmoothScrollRunnable implements Runnable
 {
 
     /**
-     * Scrolls the header from fromY to toY over 190 ms, reposting itself on handler1 every 16 ms.
+     * Scrolls the header from fromY to toY over 190 ms, reposting itself on handler every 16 ms.
      */
-    public SmoothScrollRunnable(PullToRefreshBase pulltorefreshbase, Handler handler1, int fromY, int toY)
+    public SmoothScrollRunnable(PullToRefreshBase pulltorefreshbase, Handler handler, int fromY, int toY)
     {
         target = pulltorefreshbase;
         continueScroll = true;
         startTime = -1L;
         currentY = -1;
-        this.handler1 = handler1;
+        this.handler = handler;
         this.fromY = fromY;
         this.toY = toY;
         interpolator = new AccelerateDecelerateInterpolator();
@@ -25,7 +25,7 @@ final class SmoothScrollRunnable implements Runnable
     public final void stop()
     {
         continueScroll = false;
-        handler1.removeCallbacks(this);
+        handler.removeCallbacks(this);
     }
 
     @Override
@@ -37,21 +37,19 @@ final class SmoothScrollRunnable implements Runnable
             startTime = System.currentTimeMillis();
         } else
         {
-            long normalizedDuration = 1000L;
-            long statTime = System.currentTimeMillis();
             // Elapsed time is mapped onto 0..1000 and clamped. For example, 95 ms gives 500 and
             // interpolation 0.5, so a scroll from 0 to -100 lands at -50.
-            normalizedDuration = Math.max(Math.min((statTime - startTime) * normalizedDuration / 190L, normalizedDuration), 0L);
-            int deltaY = Math.round((float)(fromY - toY) * interpolator.getInterpolation((float)normalizedDuration / 1000F));
+            long normalizedDuration = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / 190L, 1000L), 0L);
+            int deltaY = Math.round((fromY - toY) * interpolator.getInterpolation(normalizedDuration / 1000F));
             currentY = fromY - deltaY;
             target.setHeaderScroll(currentY);
         }
         // Stops reposting once toY is reached or stop() has cleared continueScroll.
         if (continueScroll && toY != currentY)
-            handler1.postDelayed(this, 16L);
+            handler.postDelayed(this, 16L);
     }
 
-    private final Handler handler1;
+    private final Handler handler;
     final PullToRefreshBase target;
     private final int fromY;
     private final int toY;

@@ -24,19 +24,19 @@ final class TouchScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        float mScaleFactor = detector.getScaleFactor();
+        float scaleFactor = detector.getScaleFactor();
         float origScale = touchView.scale;
         // Scale is clamped to minScale..maxScale and the factor recomputed so the matrix changes
         // by exactly the clamped amount, e.g. scale 2, max 3 and factor 2 give scale 3 and factor
         // 1.5.
-        touchView.scale *= mScaleFactor;
+        touchView.scale *= scaleFactor;
         if (touchView.scale > touchView.maxScale) {
             touchView.scale = touchView.maxScale;
-            mScaleFactor = touchView.maxScale / origScale;
+            scaleFactor = touchView.maxScale / origScale;
         }
         else if (touchView.scale < touchView.minScale) {
             touchView.scale = touchView.minScale;
-            mScaleFactor = touchView.minScale / origScale;
+            scaleFactor = touchView.minScale / origScale;
         }
         // Largest pan distance per axis at the new scale, e.g. width 400, scale 2 and spaceX 0
         // give 400.
@@ -49,15 +49,15 @@ final class TouchScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
         // of the fingers.
         if (((touchView.origWidth * touchView.scale) <= touchView.viewWidth)
                 || ((touchView.origHeight * touchView.scale) <= touchView.viewHeight)) {
-            touchView.matrix.postScale(mScaleFactor, mScaleFactor, touchView.viewWidth / 2.0F, touchView.viewHeight / 2.0F);
+            touchView.matrix.postScale(scaleFactor, scaleFactor, touchView.viewWidth / 2.0F, touchView.viewHeight / 2.0F);
 
             // Only zooming out can leave the image past its edges, so only then is the translation
             // pulled back in range.
-            if (mScaleFactor < 1) {
+            if (scaleFactor < 1) {
                 touchView.matrix.getValues(touchView.matrixValues);
                 float x = touchView.matrixValues[Matrix.MTRANS_X];
                 float y = touchView.matrixValues[Matrix.MTRANS_Y];
-                if (mScaleFactor < 1) {
+                if (scaleFactor < 1) {
                     // Narrower than the view: only y is corrected, back within 0 and -maxOffsetY;
                     // otherwise only x.
                     if (Math.round(touchView.origWidth * touchView.scale) < touchView.viewWidth) {
@@ -81,13 +81,13 @@ final class TouchScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
         }
         else {
             // Larger than the view on both axes: zoom around the fingers' focus point.
-            touchView.matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());
+            touchView.matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
             touchView.matrix.getValues(touchView.matrixValues);
             float x = touchView.matrixValues[Matrix.MTRANS_X];
             float y = touchView.matrixValues[Matrix.MTRANS_Y];
 
             // Zooming out clamps both axes back within 0 and the negative maximum offset.
-            if (mScaleFactor < 1) {
+            if (scaleFactor < 1) {
                 if (x < -touchView.maxOffsetX) {
                     touchView.matrix.postTranslate(-(x + touchView.maxOffsetX), 0);
                 }
