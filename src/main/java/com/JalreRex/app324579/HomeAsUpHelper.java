@@ -17,14 +17,8 @@ public final class HomeAsUpHelper
     {
         if(!initialized)
         {
-            (new StringBuilder("shouldUseHomeAsUp called from ")).append(activity).toString();
-            boolean flag;
             // True unless upMode is "none" and no parent activity name is found.
-            if(!"none".equals(upMode) || ActionBarHelper.getParentActivityName(activity) != null)
-                flag = true;
-            else
-                flag = false;
-            homeAsUp = flag;
+            homeAsUp = !"none".equals(upMode) || ActionBarHelper.getParentActivityName(activity) != null;
             initialized = true;
         }
         return homeAsUp;

@@ -25,7 +25,6 @@ public final class RssContentPagerAdapter extends CursorPagerAdapter
     {
         String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-        RSSClassicContentActivity rssclassiccontentactivity = activity;
         String content = RSSClassicContentActivity.getContent(cursor);
         String dateString = "";
         String strDate = cursor.getString(cursor.getColumnIndexOrThrow("pubdate"));

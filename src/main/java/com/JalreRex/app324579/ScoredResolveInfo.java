@@ -57,9 +57,7 @@ public final class ScoredResolveInfo implements Comparable {
 
     @Override
     public final int hashCode() {
-        int result = (31) + Float.floatToIntBits(weight);
-
-        return result;
+        return 31 + Float.floatToIntBits(weight);
     }
 
 

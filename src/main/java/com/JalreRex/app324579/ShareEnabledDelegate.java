@@ -26,9 +26,8 @@ final class ShareEnabledDelegate implements ActionEnabledProvider {
 
         // The check is read on every call, so one set later takes effect; with no check the answer
         // is false.
-        if ((this.provider.enabledCheck != null)) {
-            EnabledCheck check = this.provider.enabledCheck;
-            result = check.isEnabled();
+        if (this.provider.enabledCheck != null) {
+            result = this.provider.enabledCheck.isEnabled();
         }
 
         return result;

@@ -52,7 +52,6 @@ final class ThumbnailLoadTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object obj)
     {
-        obj = (Bitmap)obj;
         // The bitmap is cached even when its view is gone, so the next bind finds it.
         if(obj != null)
             RssEntryAdapter.imageCache.put(uri.toString(), new SoftReference(obj));
@@ -60,10 +59,10 @@ final class ThumbnailLoadTask extends AsyncTask
         {
             ImageView imageview = (ImageView)imageViewRef.get();
             // the view may have been recycled for another entry meanwhile
-            if(imageview != null && this == (ThumbnailLoadTask)imageview.getTag())
+            if(imageview != null && this == imageview.getTag())
             {
                 if(obj != null)
-                    imageview.setImageBitmap(((Bitmap) (obj)));
+                    imageview.setImageBitmap((Bitmap)obj);
                 else
                     imageview.setImageResource(R.drawable.rss_feed_default);
                 imageview.setTag(null);

@@ -32,19 +32,12 @@ public final class WallpaperSetTask extends AsyncTask<Bitmap, Void, Boolean> {
     protected final Boolean doInBackground(Bitmap[] params) {
         Boolean result = false;
 
-        Bitmap source = null;
-
-        if ((params == null)) {
+        if (params == null) {
             result = false;
         }
         else {
             // Only the first bitmap is used; any further ones are ignored.
-            source = params[0];
-
-            boolean success = false;
-            success = setWallpaper(source);
-
-            result = success;
+            result = setWallpaper(params[0]);
         }
 
         return result;
