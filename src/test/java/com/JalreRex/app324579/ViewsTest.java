@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.ref.Reference;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -121,10 +122,15 @@ public class ViewsTest {
     @Test
     public void wallpaperSetTaskReportsItsResult() throws Exception {
         final Boolean[] results = new Boolean[2];
-        new WallpaperSetTask(RuntimeEnvironment.getApplication(), success -> results[0] = success)
+        // The task holds its listener weakly: keep both reachable until the results are read.
+        WallpaperListener withBitmap = success -> results[0] = success;
+        WallpaperListener withoutBitmap = success -> results[1] = success;
+        new WallpaperSetTask(RuntimeEnvironment.getApplication(), withBitmap)
                 .execute(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        new WallpaperSetTask(RuntimeEnvironment.getApplication(), success -> results[1] = success).execute((Bitmap) null);
+        new WallpaperSetTask(RuntimeEnvironment.getApplication(), withoutBitmap).execute((Bitmap) null);
         FeedTestData.waitFor(() -> results[0] != null && results[1] != null);
+        Reference.reachabilityFence(withBitmap);
+        Reference.reachabilityFence(withoutBitmap);
         assertTrue(results[0]);
         assertFalse(results[1]);
     }
